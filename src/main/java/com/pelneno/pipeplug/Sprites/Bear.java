@@ -39,9 +39,9 @@ public class Bear extends Sprite {
     private TextureRegion bearDead;
     private TextureRegion bearStand;
     private TextureRegion pushingStand;
-    private Animation bearRun;
-    private Animation bearJump;
-    private Animation pushingMove;
+    private Animation<TextureRegion> bearRun;
+    private Animation<TextureRegion> bearJump;
+    private Animation<TextureRegion> pushingMove;
     private float stateTimer;
     private Boolean runningRight;
     public boolean isPushing;

@@ -12,7 +12,7 @@ public class Item extends Objects{
 
     private TextureRegion itemStand;
     protected Array<TextureRegion> frames;
-    private Animation actionAnimation;
+    private Animation<TextureRegion> actionAnimation;
     private float stateTime;
     private boolean isTouched;
     public Vector2 vector2;

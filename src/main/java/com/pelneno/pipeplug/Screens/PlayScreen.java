@@ -314,13 +314,13 @@ public class PlayScreen implements Screen {
     public boolean gameOver(){
         boolean result = false;
         // When time reaches zero the bear is marked dead and the dark layer is shown. Game over is
-        // only reported after the player's state timer passes 5.
+        // only reported once the bear has been in its DEAD state for 5 s.
         if(Hud.timeLeft.intValue() == 0 || Bear.bearIsDead){
             if(Hud.timeLeft.intValue() == 0){
                 Bear.bearIsDead = true;
                 map.getLayers().get("dark").setVisible(true);
             }
-            if(player.getStateTimer() > 5){
+            if(player.currentState == Bear.State.DEAD && player.getStateTimer() > 5){
                 result = true;
             }
         }
@@ -350,12 +350,14 @@ public class PlayScreen implements Screen {
                 music.stop();
             dispose();
             game.setScreen(new GameOverScreen(game));
+            return;
         }
         if(gameWin()){
             if(UpdatePrefs.isMusicAllow())
                 music.stop();
             dispose();
             game.setScreen(new ScoresScreen(game));
+            return;
         }
         // Controller codes: 0 resumes music, 1 restarts the level, 2 opens the menu, 3 pauses
         // music.

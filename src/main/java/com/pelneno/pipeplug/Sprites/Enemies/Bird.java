@@ -68,8 +68,7 @@ public class Bird extends Enemy {
     @Override
     public void update(float dt) {
         stateTime += dt;
-        if (!knockedOut)
-            b2body.setLinearVelocity(velocity);
+        b2body.setLinearVelocity(velocity);
         setPosition(b2body.getPosition().x - getWidth() / 2, b2body.getPosition().y - getHeight() / 2);
         setRegion(flyAnimation.getKeyFrame(stateTime, true));
     }
@@ -85,7 +84,8 @@ public class Bird extends Enemy {
         filter.maskBits = PipePlug.NOTHING_BIT;
         for (Fixture fixture : b2body.getFixtureList())
             fixture.setFilterData(filter);
-        b2body.setLinearVelocity(0, 0);
+        // Zeroed rather than only stopped: the hit's own collision would push the body on.
+        velocity.setZero();
         if (UpdatePrefs.isSoundAllow())
             PlayScreen.myManager.getLoaded().get("sounds/hitBirdUp.wav", Sound.class).play();
     }

@@ -3,7 +3,6 @@ package com.pelneno.pipeplug.Sprites.Staf;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
-import com.badlogic.gdx.physics.box2d.EdgeShape;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.pelneno.pipeplug.Screens.PlayScreen;
@@ -61,13 +60,15 @@ public class Scal extends Staf {
         fdef.filter.maskBits = 1154;
         bodyK.createFixture(fdef).setUserData(this);
 
-        EdgeShape edgeShape = new EdgeShape();
+        // The sensor edges are thin boxes: Box2D finds no contact between two edge shapes, and the
+        // sensors of two scals must touch each other.
+        PolygonShape edgeShape = new PolygonShape();
         if (type.equals("v")) {
             // For "v" the sensor edges lie across the path at y = ±0.32; for "h" they stand at x =
             // ±0.44.
-            edgeShape.set(new Vector2(-0.08f, 0.32f), new Vector2(0.08f, 0.32f));
+            edgeShape.setAsBox(0.08f, 0.01f, new Vector2(0, 0.32f), 0);
         } else if (type.equals("h")) {
-            edgeShape.set(new Vector2(0.44f, -0.04f), new Vector2(0.44f, 0.04f));
+            edgeShape.setAsBox(0.01f, 0.04f, new Vector2(0.44f, 0), 0);
         }
         fdef.shape = edgeShape;
         fdef.isSensor = true;
@@ -77,9 +78,9 @@ public class Scal extends Staf {
         body.createFixture(fdef).setUserData(this);
 
         if (type.equals("v")) {
-            edgeShape.set(new Vector2(-0.08f, -0.32f), new Vector2(0.08f, -0.32f));
+            edgeShape.setAsBox(0.08f, 0.01f, new Vector2(0, -0.32f), 0);
         } else if (type.equals("h")) {
-            edgeShape.set(new Vector2(-0.44f, -0.04f), new Vector2(-0.44f, 0.04f));
+            edgeShape.setAsBox(0.01f, 0.04f, new Vector2(-0.44f, 0), 0);
         }
         fdef.shape = edgeShape;
         fdef.isSensor = true;

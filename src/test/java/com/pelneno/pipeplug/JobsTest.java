@@ -256,6 +256,8 @@ public class JobsTest extends GdxTest {
         frames(20, 1 / 60f);
         assertEquals(big.bodyK.getPosition().y - scalY, bear.b2body.getPosition().y - bearY, 0.02f);
         assertTrue(big.bodyK.getPosition().y - scalY > 0.3f);
+        // on a scal the bear counts as standing, though it moves (WorldContactListener case 1280)
+        assertEquals(Bear.State.STANDING, bear.currentState);
         // the mini scal turns at the ground on each side
         float miniVx = mini.velocity.x;
         int turns = 0;

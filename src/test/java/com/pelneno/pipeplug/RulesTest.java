@@ -69,15 +69,6 @@ public class RulesTest extends GdxTest {
         for (int i = 0; i < 40; i++, frames(1, 1 / 60f))
             vy = Math.max(vy, box.getLinearVelocity().y);
         assertTrue(vy > 4);
-        // bear's legs and scal (1280): riding the scal counts as standing, though the bear moves
-        Staf big = creator(screen).getScals().get(0);
-        big.body.setTransform(7.36f, 0.8f, 0);
-        big.bodyK.setTransform(7.36f, 0.8f, 0);
-        big.velocity.set(0, 1);
-        place(bear.b2body, 7.36f, 1.0f);
-        frames(15, 1 / 60f);
-        assertTrue(bear.b2body.getLinearVelocity().y > 0);
-        assertEquals(Bear.State.STANDING, bear.currentState);
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -43,8 +44,12 @@ public abstract class GdxTest {
 
     @BeforeClass
     public static void startHeadless() {
-        if (Gdx.app == null)
-            new HeadlessApplication(new ApplicationAdapter() {});
+        if (Gdx.app == null) {
+            // the tests' prefs stay apart from a player's saved game
+            HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+            config.preferencesDirectory = ".prefs/pipeplug-tests/";
+            new HeadlessApplication(new ApplicationAdapter() {}, config);
+        }
         Gdx.gl = Gdx.gl20 = proxy(GL20.class, (p, method, args) -> {
             String name = method.getName();
             if ((name.equals("glGetShaderiv") || name.equals("glGetProgramiv"))

@@ -5,6 +5,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
@@ -18,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.pelneno.pipeplug.Scenes.Controller;
 import com.pelneno.pipeplug.Screens.PlayScreen;
 import com.pelneno.pipeplug.Sprites.Bear;
 import com.pelneno.pipeplug.Tools.B2WorldCreator;
@@ -150,6 +152,12 @@ public abstract class GdxTest {
         InputListener listener = (InputListener) image.getListeners().first();
         listener.touchDown(new InputEvent(), 0, 0, 0, 0);
         if (release) listener.touchUp(new InputEvent(), 0, 0, 0, 0);
+    }
+
+    /** An on-screen button of the controller: table 0 holds pause; table 1 left, right, up and down. */
+    static Actor controllerButton(Screen screen, int table, int index) {
+        Group tables = ((Controller) field(screen, "controller")).stage.getRoot();
+        return ((Group) tables.getChild(table)).getChild(index);
     }
 
     static List<String> labels() {

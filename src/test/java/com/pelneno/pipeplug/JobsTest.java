@@ -113,11 +113,11 @@ public class JobsTest extends GdxTest {
         // the on-screen left button moves the bear too
         frames(30, 1 / 60f);
         x = bear.b2body.getPosition().x;
-        Actor left = ((Controller) field(screen, "controller")).stage.getRoot().getChild(1);
-        touch(((com.badlogic.gdx.scenes.scene2d.Group) left).getChild(0), false);
+        Actor left = controllerButton(screen, 1, 0);
+        touch(left, false);
         frames(20, 1 / 60f);
         assertTrue(bear.b2body.getPosition().x < x - 0.1f);
-        touch(((com.badlogic.gdx.scenes.scene2d.Group) left).getChild(0), true);
+        touch(left, true);
         frames(60, 1 / 60f);
 
         // up jumps once per press: held down, the bear lands and stays
@@ -307,8 +307,7 @@ public class JobsTest extends GdxTest {
     public void j12_pauseStopsTheGameAndResumesRestartsOrQuits() {
         PlayScreen screen = playLevel(1);
         Bear bear = bear(screen);
-        Controller controller = (Controller) field(screen, "controller");
-        Actor pause = ((com.badlogic.gdx.scenes.scene2d.Group) controller.stage.getRoot().getChild(0)).getChild(0);
+        Actor pause = controllerButton(screen, 0, 0);
         touch(pause, true);
         assertTrue(Controller.isPaused);
         float x = bear.b2body.getPosition().x;
@@ -324,8 +323,7 @@ public class JobsTest extends GdxTest {
         assertNotSame(screen, game.getScreen());
         assertTrue(game.getScreen() instanceof PlayScreen);
 
-        controller = (Controller) field(game.getScreen(), "controller");
-        touch(((com.badlogic.gdx.scenes.scene2d.Group) controller.stage.getRoot().getChild(0)).getChild(0), true);
+        touch(controllerButton(game.getScreen(), 0, 0), true);
         click("Quit");
         frames(1, 1 / 60f);
         assertTrue(game.getScreen() instanceof MenuScreen);
@@ -334,8 +332,7 @@ public class JobsTest extends GdxTest {
     @Test
     public void j13_adsAreAskedForAtPauseGameOverAndScore() {
         PlayScreen screen = playLevel(1);
-        Controller controller = (Controller) field(screen, "controller");
-        touch(((com.badlogic.gdx.scenes.scene2d.Group) controller.stage.getRoot().getChild(0)).getChild(0), true);
+        touch(controllerButton(screen, 0, 0), true);
         assertEquals(1, adRequests);
         game.setScreen(new GameOverScreen(game));
         frames(1, 1 / 60f);

@@ -20,6 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.pelneno.pipeplug.Scenes.Controller;
+import com.pelneno.pipeplug.Screens.GameOverScreen;
 import com.pelneno.pipeplug.Screens.PlayScreen;
 import com.pelneno.pipeplug.Sprites.Bear;
 import com.pelneno.pipeplug.Tools.B2WorldCreator;
@@ -32,6 +33,8 @@ import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
 import java.util.List;
+
+import static org.junit.Assert.assertTrue;
 
 /**
  * Runs the game's own classes under the headless backend, with a GL20 that answers as a working
@@ -108,6 +111,14 @@ public abstract class GdxTest {
         click("PLAY");
         frames(30, 1 / 60f);
         return (PlayScreen) game.getScreen();
+    }
+
+    /** Game Over opens once the dead bear has lain 5 s (in frames of 1 s), and not before. */
+    protected void assertGameOverFiveSecondsAfterDeath() {
+        frames(6, 1);
+        assertTrue(game.getScreen() instanceof PlayScreen);
+        frames(1, 1);
+        assertTrue(game.getScreen() instanceof GameOverScreen);
     }
 
     protected void frames(int count, float delta) {

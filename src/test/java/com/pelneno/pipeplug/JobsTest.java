@@ -284,10 +284,7 @@ public class JobsTest extends GdxTest {
         assertEquals(0, (int) Hud.timeLeft);
         assertTrue(Bear.bearIsDead);
         assertTrue(screen.getMap().getLayers().get("dark").isVisible());
-        frames(6, 1);
-        assertTrue(game.getScreen() instanceof PlayScreen);
-        frames(1, 1);
-        assertTrue(game.getScreen() instanceof GameOverScreen);
+        assertGameOverFiveSecondsAfterDeath();
     }
 
     @Test

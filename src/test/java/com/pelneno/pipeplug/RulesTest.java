@@ -6,10 +6,10 @@ import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 import com.pelneno.pipeplug.Scenes.Controller;
 import com.pelneno.pipeplug.Scenes.Hud;
-import com.pelneno.pipeplug.Screens.GameOverScreen;
 import com.pelneno.pipeplug.Screens.PlayScreen;
 import com.pelneno.pipeplug.Sprites.Bear;
 import com.pelneno.pipeplug.Sprites.Enemies.Enemy;
@@ -133,17 +133,14 @@ public class RulesTest extends GdxTest {
             hud.update(steps[i]);
             assertEquals("after step " + i, left[i], (int) Hud.timeLeft);
         }
-        assertEquals("000", ((com.badlogic.gdx.scenes.scene2d.ui.Label) field(hud, "timeLeft_value")).getText().toString());
+        assertEquals("000", ((Label) field(hud, "timeLeft_value")).getText().toString());
 
         // a bird's touch on the last life kills; Game Over opens 5 s later
         PlayScreen screen = playLevel(1);
         Hud.lifeLeft = 1;
         bear(screen).hit();
         assertTrue(Bear.bearIsDead);
-        frames(6, 1);
-        assertTrue(game.getScreen() instanceof PlayScreen);
-        frames(1, 1);
-        assertTrue(game.getScreen() instanceof GameOverScreen);
+        assertGameOverFiveSecondsAfterDeath();
     }
 
     @Test

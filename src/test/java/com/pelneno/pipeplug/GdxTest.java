@@ -24,6 +24,7 @@ import com.pelneno.pipeplug.Screens.GameOverScreen;
 import com.pelneno.pipeplug.Screens.PlayScreen;
 import com.pelneno.pipeplug.Sprites.Bear;
 import com.pelneno.pipeplug.Tools.B2WorldCreator;
+import com.pelneno.pipeplug.Tools.UpdatePrefs;
 import org.junit.Before;
 import org.junit.BeforeClass;
 
@@ -77,8 +78,9 @@ public abstract class GdxTest {
         prefs().flush();
     }
 
+    /** The prefs the game itself reads and writes. */
     static Preferences prefs() {
-        return Gdx.app.getPreferences("my_PP_Prefs");
+        return new UpdatePrefs().getPrefs();
     }
 
     @SuppressWarnings("unchecked")

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.maps.tiled.TiledMap;
 import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -315,9 +316,12 @@ public class JobsTest extends GdxTest {
         assertTrue(bear.b2body.getPosition().x > x);
 
         touch(pause, true);
+        int textures = Texture.getNumManagedTextures();
         click("Restart");
         frames(2, 1 / 60f);
         assertNotSame(screen, game.getScreen());
+        // the left screen's textures are freed, so the count is that of one play screen
+        assertEquals(textures, Texture.getNumManagedTextures());
         assertTrue(game.getScreen() instanceof PlayScreen);
 
         touch(controllerButton(game.getScreen(), 0, 0), true);

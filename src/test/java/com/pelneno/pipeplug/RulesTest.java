@@ -103,6 +103,15 @@ public class RulesTest extends GdxTest {
         feline.OnTouchePipe(pipe.isDone());
         feline.update(1 / 60f);
         assertFalse((Boolean) field(feline, "isDestroyed"));
+        // a feline that closed a pipe is gone: the world reuses its body for an arrow, which
+        // must not carry the feline along
+        feline.OnTouchePipe(false);
+        frames(1, 1 / 60f);
+        float x = feline.getX();
+        Hud.addArrow(1);
+        key(Input.Keys.DOWN, 2);
+        frames(10, 1 / 60f);
+        assertEquals(x, feline.getX(), 0);
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
@@ -28,6 +29,8 @@ public class Controller implements Disposable {
     Viewport viewport;
 
     private  Skin skin;
+    /** The buttons' textures; the stage and skin don't own them, so dispose frees them. */
+    private final Array<Texture> textures = new Array<>();
 
     boolean upPressed, downPressed, leftPressed, rightPressed, pausePressed;
 
@@ -149,7 +152,7 @@ public class Controller implements Disposable {
         //controller
 
         //UP Button
-        final Image upImg=new Image(new Texture("images/jump_button.png"));
+        final Image upImg=new Image(texture("images/jump_button.png"));
         //set size to upIMG
         upImg.setSize(SIZE_UP, SIZE_UP);
 
@@ -170,7 +173,7 @@ public class Controller implements Disposable {
         });
 
         //DOWN Button
-        final Image downImg=new Image(new Texture("images/action_button.png"));
+        final Image downImg=new Image(texture("images/action_button.png"));
         //set size to downIMg
         downImg.setSize(SIZE_UP, SIZE_UP);
         downImg.addListener(new InputListener(){
@@ -189,7 +192,7 @@ public class Controller implements Disposable {
         });
 
         //RIGHT button
-        final Image rightImg= new Image(new Texture("images/right_button.png"));
+        final Image rightImg= new Image(texture("images/right_button.png"));
         //set size to rightIMg
         rightImg.setSize(SIZE_UP, SIZE_UP);
         rightImg.addListener(new InputListener(){
@@ -207,7 +210,7 @@ public class Controller implements Disposable {
             }
         });
         //LEFT button
-        final Image leftImg= new Image(new Texture("images/left_button.png"));
+        final Image leftImg= new Image(texture("images/left_button.png"));
         //set size to leftIMg
         leftImg.setSize(SIZE_UP, SIZE_UP);
         leftImg.addListener(new InputListener(){
@@ -237,10 +240,16 @@ public class Controller implements Disposable {
 
     }
 
+    private Texture texture(String internalPath){
+        Texture tx=new Texture(internalPath);
+        textures.add(tx);
+        return tx;
+    }
+
     //Button pause
     public void pauseButton(){
         //pause Button
-        pauseImg=new Image(new Texture("images/pause_button.png"));
+        pauseImg=new Image(texture("images/pause_button.png"));
         //set size to pauseImg
         pauseImg.setSize(SIZE_B_UP, SIZE_B_UP);
         pauseImg.addListener(new InputListener(){
@@ -368,6 +377,8 @@ public class Controller implements Disposable {
     public void dispose(){
         stage.dispose();
         skin.dispose();
+        for (Texture texture : textures)
+            texture.dispose();
 
     }
 }

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
@@ -29,6 +30,8 @@ public class Hud implements Disposable{
     protected Viewport viewport;
 
     private Skin skin;
+    /** The icons' textures; the stage and skin don't own them, so dispose frees them. */
+    private final Array<Texture> textures = new Array<>();
 
     /**
      * Every new Hud resets these values.
@@ -98,6 +101,7 @@ public class Hud implements Disposable{
 
     public Image drawImg(String internalPath){
         Texture tx=new Texture(internalPath);
+        textures.add(tx);
         Image img=new Image(tx);
         img.setSize(5,5);
         return img;
@@ -118,9 +122,9 @@ public class Hud implements Disposable{
             timeLeft_count=0;
         }
 
-        // True on every update during the second when timeLeft equals 0, so the sound plays each
-        // frame then. The same sound check as in MyManager means the asset was loaded.
-        if(timeLeft==0 && UpdatePrefs.isSoundAllow()){
+        // True only on the update that brings timeLeft to 0, which also resets the accumulator.
+        // The same sound check as in MyManager means the asset was loaded.
+        if(timeLeft==0 && timeLeft_count==0 && UpdatePrefs.isSoundAllow()){
             PlayScreen.myManager.getLoaded().get("sounds/watter.wav", Sound.class).play();
         }
 
@@ -161,6 +165,8 @@ public class Hud implements Disposable{
     public void dispose(){
         stage.dispose();
         skin.dispose();
+        for (Texture texture : textures)
+            texture.dispose();
     }
 
 }

@@ -445,5 +445,6 @@ public class PlayScreen implements Screen {
         hud.dispose();
         myManager.dispose();
         controller.dispose();
+        atlas.dispose();
     }
 }

@@ -95,10 +95,11 @@ public class Bear extends Sprite {
         // Centres the 0.32-unit sprite on the body, then raises it by 0.02.
         setPosition(b2body.getPosition().x - getWidth() /2, b2body.getPosition().y - getHeight() /2 + 0.02f);
         setRegion(getFrame(dt));
-        for (Arrow ball : arrows) {
+        for (int i = 0; i < arrows.size; i++) {
+            Arrow ball = arrows.get(i);
             ball.update(dt);
             if (ball.isDestroyed())
-                arrows.removeValue(ball, true);
+                arrows.removeIndex(i--);
         }
     }
 

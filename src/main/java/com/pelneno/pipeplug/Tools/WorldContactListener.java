@@ -93,7 +93,7 @@ public class WorldContactListener implements ContactListener{
                 //Aturem l'objecte i l'osset deixa de tocar-lo
                 case 1152:
                     ((Objects) getFix(contact,(short) 128).getUserData()).OnPushing(false);
-                    ((Bear) getFix(contact,(short) 2).getUserData()).isTouchObject(false);
+                    ((Bear) getFix(contact,(short) 1024).getUserData()).isTouchObject(false);
                     break;
                 /*******************************************************************/
                 //Detectem si l'osset toca el staf

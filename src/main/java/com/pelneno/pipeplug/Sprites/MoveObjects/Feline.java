@@ -60,11 +60,14 @@ public class Feline extends Objects {
 
     @Override
     public void update(float dt) {
+        // A destroyed body is freed memory, or another body's once the world reuses it.
+        if(isDestroyed)
+            return;
         setPosition(body.getPosition().x - getWidth() / 2, body.getPosition().y - getHeight() / 2);
         setRegion(getFrame());
         setChange();
-        // The body is destroyed only once. isDestroyed guards against a second destroyBody and
-        // also hides the sprite.
+        // The body is destroyed only once. isDestroyed then stops these updates and hides the
+        // sprite.
         if(isClose && !isDestroyed) {
             world.destroyBody(body);
             isDestroyed = true;

@@ -15,6 +15,7 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
+import com.pelneno.pipeplug.PipePlug;
 import com.pelneno.pipeplug.Scenes.Hud;
 import com.pelneno.pipeplug.Screens.PlayScreen;
 import com.pelneno.pipeplug.Sprites.Weapons.Arrow;
@@ -194,8 +195,9 @@ public class Bear extends Sprite {
         CircleShape shape = new CircleShape();
         // The radius is 0.08, a quarter of the 0.32 sprite width.
         shape.setRadius(0.08f);
-        fdef.filter.categoryBits = 2;
-        fdef.filter.maskBits = 8661;
+        fdef.filter.categoryBits = PipePlug.BEAR_BIT;
+        fdef.filter.maskBits = PipePlug.GROUND_BIT | PipePlug.DIAMOND_BIT | PipePlug.ENEMY_BIT | PipePlug.ENEMY_HEAD_BIT
+                | PipePlug.OBJECT_BIT | PipePlug.STAF_BIT | PipePlug.ITEM_BIT;
         fdef.shape = shape;
         b2body.createFixture(fdef).setUserData(this);
 
@@ -203,8 +205,8 @@ public class Bear extends Sprite {
         shape.setRadius(0.05f);
         // The feet circle sits 0.08 below centre, at the bottom edge of the body circle.
         shape.setPosition(new Vector2(0, -0.08f));
-        fdef.filter.categoryBits = 1024;
-        fdef.filter.maskBits = 385;
+        fdef.filter.categoryBits = PipePlug.BEAR_LEG_BIT;
+        fdef.filter.maskBits = PipePlug.GROUND_BIT | PipePlug.OBJECT_BIT | PipePlug.STAF_BIT;
         fdef.shape = shape;
         b2body.createFixture(fdef).setUserData(this);
 
@@ -212,8 +214,8 @@ public class Bear extends Sprite {
         // only the head edge is a sensor.
         EdgeShape head = new EdgeShape();
         head.set(new Vector2(-0.1f, 0.26f), new Vector2(0.1f, 0.26f));
-        fdef.filter.categoryBits = 512;
-        fdef.filter.maskBits = 128;
+        fdef.filter.categoryBits = PipePlug.BEAR_HEAD_BIT;
+        fdef.filter.maskBits = PipePlug.OBJECT_BIT;
         fdef.shape = head;
         fdef.isSensor = true;
         b2body.createFixture(fdef).setUserData(this);
@@ -233,7 +235,7 @@ public class Bear extends Sprite {
             Hud.addLife(-1);
             bearIsDead = true;
             Filter filter = new Filter();
-            filter.maskBits = 0;
+            filter.maskBits = PipePlug.NOTHING_BIT;
 
             for(Fixture fixture : b2body.getFixtureList())
                 fixture.setFilterData(filter);

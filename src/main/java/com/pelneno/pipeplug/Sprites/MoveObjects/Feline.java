@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.EdgeShape;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.pelneno.pipeplug.PipePlug;
 import com.pelneno.pipeplug.Screens.PlayScreen;
 
 public class Feline extends Objects {
@@ -42,8 +43,8 @@ public class Feline extends Objects {
         else if(type.equals("up"))
             handF.set(new Vector2(-0.04f, 0.22f), new Vector2(0.04f, 0.22f));
         fdef.shape = handF;
-        fdef.filter.categoryBits = 2048;
-        fdef.filter.maskBits = 4096;
+        fdef.filter.categoryBits = PipePlug.FELINE_BIT;
+        fdef.filter.maskBits = PipePlug.PIPE_BIT;
         fdef.isSensor = true;
         body.createFixture(fdef).setUserData(this);
     }

@@ -6,6 +6,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.EdgeShape;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.utils.Array;
+import com.pelneno.pipeplug.PipePlug;
 import com.pelneno.pipeplug.Screens.PlayScreen;
 
 public class Item extends Objects{
@@ -55,8 +56,8 @@ public class Item extends Objects{
         // The sensor edge lies along the top of the 0.08 half-height box, widened to 0.12 each
         // side.
         head.set(new Vector2(-0.12f, 0.16f), new Vector2(0.12f, 0.16f));
-        fdef.filter.categoryBits = 8192;
-        fdef.filter.maskBits = 130;
+        fdef.filter.categoryBits = PipePlug.ITEM_BIT;
+        fdef.filter.maskBits = PipePlug.BEAR_BIT | PipePlug.OBJECT_BIT;
         fdef.shape = head;
         fdef.isSensor = true;
         fdef.restitution = 4;

@@ -9,6 +9,7 @@ import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
+import com.pelneno.pipeplug.PipePlug;
 import com.pelneno.pipeplug.Screens.PlayScreen;
 
 /**
@@ -51,16 +52,17 @@ public abstract class Objects extends Sprite {
         // gives 0.16, for a full size of 0.32.
         shape.setAsBox(width / 50f, height / 50f);
         fdef.shape = shape;
-        fdef.filter.categoryBits = 128;
-        fdef.filter.maskBits = 26370;
+        fdef.filter.categoryBits = PipePlug.OBJECT_BIT;
+        fdef.filter.maskBits = PipePlug.BEAR_BIT | PipePlug.STAF_BIT | PipePlug.BEAR_HEAD_BIT | PipePlug.BEAR_LEG_BIT
+                | PipePlug.ITEM_BIT | PipePlug.OBJECT_BODY_BIT;
         body.createFixture(fdef).setUserData(this);
 
         // The second fixture has its own category and mask, separate from the box fixture.
         CircleShape bodyObj = new CircleShape();
         bodyObj.setRadius(0.148f);
         fdef.shape = bodyObj;
-        fdef.filter.categoryBits = 16384;
-        fdef.filter.maskBits = 133;
+        fdef.filter.categoryBits = PipePlug.OBJECT_BODY_BIT;
+        fdef.filter.maskBits = PipePlug.GROUND_BIT | PipePlug.DIAMOND_BIT | PipePlug.OBJECT_BIT;
         body.createFixture(fdef).setUserData(this);
 
         // The object falls at 80% of world gravity.

@@ -5,6 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.pelneno.pipeplug.PipePlug;
 import com.pelneno.pipeplug.Screens.PlayScreen;
 
 /* Класс для создания шкал на экране игры */
@@ -55,9 +56,8 @@ public class Scal extends Staf {
             shape.setAsBox(0.32f, 0.044f);
         }
         fdef.shape = shape;
-        fdef.filter.categoryBits = 256;
-        // Mask 1154 is bits 2, 128 and 1024.
-        fdef.filter.maskBits = 1154;
+        fdef.filter.categoryBits = PipePlug.STAF_BIT;
+        fdef.filter.maskBits = PipePlug.BEAR_BIT | PipePlug.OBJECT_BIT | PipePlug.BEAR_LEG_BIT;
         bodyK.createFixture(fdef).setUserData(this);
 
         // The sensor edges are thin boxes: Box2D finds no contact between two edge shapes, and the
@@ -72,9 +72,9 @@ public class Scal extends Staf {
         }
         fdef.shape = edgeShape;
         fdef.isSensor = true;
-        fdef.filter.categoryBits = 256;
-        // Mask 257 includes category 256, so these sensors also touch other scales.
-        fdef.filter.maskBits = 257;
+        fdef.filter.categoryBits = PipePlug.STAF_BIT;
+        // The mask includes STAF_BIT, so these sensors also touch other scals.
+        fdef.filter.maskBits = PipePlug.GROUND_BIT | PipePlug.STAF_BIT;
         body.createFixture(fdef).setUserData(this);
 
         if (type.equals("v")) {
@@ -84,8 +84,8 @@ public class Scal extends Staf {
         }
         fdef.shape = edgeShape;
         fdef.isSensor = true;
-        fdef.filter.categoryBits = 256;
-        // The mask 257 set above is still in fdef and carries over to this fixture.
+        fdef.filter.categoryBits = PipePlug.STAF_BIT;
+        // The mask set above is still in fdef and carries over to this fixture.
         body.createFixture(fdef).setUserData(this);
         // Without this the dynamic body would fall. It must move only by the velocity set in
         // update.

@@ -2,6 +2,7 @@ package com.pelneno.pipeplug.Sprites.TileObjects;
 
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.maps.MapObject;
+import com.pelneno.pipeplug.PipePlug;
 import com.pelneno.pipeplug.Scenes.Hud;
 import com.pelneno.pipeplug.Screens.PlayScreen;
 import com.pelneno.pipeplug.Tools.UpdatePrefs;
@@ -16,7 +17,7 @@ public class Diamond extends InteractiveTileObject {
     public Diamond(PlayScreen screen, MapObject object) {
         super(screen, object);
         fixture.setUserData(this);
-        setCategoryFilter((short) 4);
+        setCategoryFilter(PipePlug.DIAMOND_BIT);
         // This static counter is reset by every Diamond constructed, so collection must start only
         // after all diamonds are built.
         diamond_number = 0;
@@ -27,7 +28,7 @@ public class Diamond extends InteractiveTileObject {
     @Override
     public void onHeadHit() {
         // смена категории фильтра столкновений и удаление тайла алмаза
-        setCategoryFilter((short) 8);
+        setCategoryFilter(PipePlug.DESTROYED_BIT);
         // The tile id must be read before the cell is cleared. After setTile(null) there is no
         // tile left to ask.
         setBonus(getCell("graphique").getTile().getId());

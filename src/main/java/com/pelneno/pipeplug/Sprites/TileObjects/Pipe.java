@@ -3,6 +3,7 @@ package com.pelneno.pipeplug.Sprites.TileObjects;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.maps.MapObject;
 import com.badlogic.gdx.maps.tiled.TiledMapTileSet;
+import com.pelneno.pipeplug.PipePlug;
 import com.pelneno.pipeplug.Scenes.Hud;
 import com.pelneno.pipeplug.Screens.PlayScreen;
 import com.pelneno.pipeplug.Tools.UpdatePrefs;
@@ -27,7 +28,7 @@ public class Pipe extends InteractiveTileObject {
         super(screen, object);
         tileSet = map.getTileSets().getTileSet("tile");
         fixture.setUserData(this);
-        setCategoryFilter((short) 4096);
+        setCategoryFilter(PipePlug.PIPE_BIT);
         // This static value is overwritten by each Pipe, so every pipe of a level must get the
         // same total.
         count_feline = feline_number;

@@ -8,6 +8,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
+import com.pelneno.pipeplug.PipePlug;
 import com.pelneno.pipeplug.Screens.PlayScreen;
 
 /* Класс для создания стрел */
@@ -50,9 +51,8 @@ public class Arrow extends Sprite {
         PolygonShape shape = new PolygonShape();
         shape.setAsBox(0.14f, 0.06f);
         fdef.friction = 0f;
-        fdef.filter.categoryBits = 32;
-        // Mask 145 is bits 1, 16 and 128.
-        fdef.filter.maskBits = 145;
+        fdef.filter.categoryBits = PipePlug.ARROW_BIT;
+        fdef.filter.maskBits = PipePlug.GROUND_BIT | PipePlug.ENEMY_BIT | PipePlug.OBJECT_BIT;
         fdef.shape = shape;
         b2body.createFixture(fdef).setUserData(this);
         // At 2 units per second over the 2-second lifetime in update, an arrow covers about 4

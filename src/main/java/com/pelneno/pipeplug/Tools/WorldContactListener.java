@@ -1,12 +1,12 @@
 package com.pelneno.pipeplug.Tools;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.Manifold;
+import com.pelneno.pipeplug.PipePlug;
 import com.pelneno.pipeplug.Sprites.Bear;
 import com.pelneno.pipeplug.Sprites.Enemies.Enemy;
 import com.pelneno.pipeplug.Sprites.MoveObjects.Feline;
@@ -21,13 +21,11 @@ import com.pelneno.pipeplug.Sprites.Weapons.Arrow;
  * Box2D contact handler that picks an action from the categories of the two fixtures touching.
  */
 public class WorldContactListener implements ContactListener{
-    protected boolean test_Bool;
-    protected Vector2 test_Vector2;
     @Override
     //Detectem inici de contacte
     public void beginContact(Contact contact) {
             // The categories handled here are single bits, so OR-ing both sides gives one key per
-            // pair: 2|4 = 6, 16|32 = 48, 2048|4096 = 6144. Pairs with no case below are ignored.
+            // pair, such as BEAR_BIT | DIAMOND_BIT. Pairs with no case below are ignored.
             Fixture fixA=contact.getFixtureA();
             Fixture fixB=contact.getFixtureB();
 
@@ -37,43 +35,43 @@ public class WorldContactListener implements ContactListener{
             switch (cDef){
                 /*******************************************************************/
                 //Comprobem quan l'osset es dona cop de cap
-                case 6:
-                    // This is case 6 (2|4): getFix takes the side with bit 4, whose user data must
-                    // be an InteractiveTileObject.
-                    InteractiveTileObject tileObject = ((InteractiveTileObject) getFix(contact,(short) 4).getUserData());
+                case PipePlug.BEAR_BIT | PipePlug.DIAMOND_BIT:
+                    // getFix takes the side with DIAMOND_BIT, whose user data must be an
+                    // InteractiveTileObject.
+                    InteractiveTileObject tileObject = ((InteractiveTileObject) getFix(contact, PipePlug.DIAMOND_BIT).getUserData());
                     tileObject.onHeadHit();
                     break;
                 /*******************************************************************/
                 //Detectem si l'enemic rebota
-                case 17:
-                    ((Enemy) getFix(contact,(short) 16).getUserData()).reverseVelocity();
+                case PipePlug.GROUND_BIT | PipePlug.ENEMY_BIT:
+                    ((Enemy) getFix(contact, PipePlug.ENEMY_BIT).getUserData()).reverseVelocity();
                     break;
                 /*******************************************************************/
                 //Detectem si apararem a l'enemic
-                case 18:
-                   ((Bear) getFix(contact,(short) 2).getUserData()).hit();
+                case PipePlug.BEAR_BIT | PipePlug.ENEMY_BIT:
+                   ((Bear) getFix(contact, PipePlug.BEAR_BIT).getUserData()).hit();
                    break;
                 /*******************************************************************/
                 //Detectem si una fletxa toca l'enemic
-                case 48:
-                    ((Enemy) getFix(contact,(short) 16).getUserData()).hitOnHead();
-                    ((Arrow) getFix(contact,(short) 32).getUserData()).setToDestroy();
+                case PipePlug.ENEMY_BIT | PipePlug.ARROW_BIT:
+                    ((Enemy) getFix(contact, PipePlug.ENEMY_BIT).getUserData()).hitOnHead();
+                    ((Arrow) getFix(contact, PipePlug.ARROW_BIT).getUserData()).setToDestroy();
                     break;
                 /*******************************************************************/
                 //Detectem si l'osset a tocat el cap intiquer-lo-hi
-                case 66:
-                    ((Enemy) getFix(contact,(short) 64) .getUserData()).hitOnHead();
+                case PipePlug.BEAR_BIT | PipePlug.ENEMY_HEAD_BIT:
+                    ((Enemy) getFix(contact, PipePlug.ENEMY_HEAD_BIT) .getUserData()).hitOnHead();
                     break;
                 /*******************************************************************/
                 //Detectem si l'osset peça als objectes
-                case 130:
-                    ((Objects) getFix(contact,(short) 128).getUserData()).OnPushing(true);
-                    ((Bear) getFix(contact,(short) 2).getUserData()).isTouchObject(true);
+                case PipePlug.BEAR_BIT | PipePlug.OBJECT_BIT:
+                    ((Objects) getFix(contact, PipePlug.OBJECT_BIT).getUserData()).OnPushing(true);
+                    ((Bear) getFix(contact, PipePlug.BEAR_BIT).getUserData()).isTouchObject(true);
                     break;
                 /*******************************************************************/
                 //Detectem si dos stafs xoquen entre ells
-                case 256:
-                    // Two fixtures of the same category OR to 256 alone, so getFix cannot tell
+                case PipePlug.STAF_BIT:
+                    // Two fixtures of the same category OR to STAF_BIT alone, so getFix cannot tell
                     // them apart. Both sides are reversed directly through fixA and fixB.
                     Gdx.app.log("", "contact");
                     ((Staf) fixA.getUserData()).reverseVelocity();
@@ -81,47 +79,44 @@ public class WorldContactListener implements ContactListener{
                     break;
                 /*******************************************************************/
                 //Detectem si el staf rebota
-                case 257:
-                    ((Staf) getFix(contact,(short) 256).getUserData()).reverseVelocity();
+                case PipePlug.GROUND_BIT | PipePlug.STAF_BIT:
+                    ((Staf) getFix(contact, PipePlug.STAF_BIT).getUserData()).reverseVelocity();
                     break;
                 /*******************************************************************/
                 //Aturem l'objecte
-                case 640:
-                    ((Objects) getFix(contact,(short) 128).getUserData()).OnPushing(false);
+                case PipePlug.OBJECT_BIT | PipePlug.BEAR_HEAD_BIT:
+                    ((Objects) getFix(contact, PipePlug.OBJECT_BIT).getUserData()).OnPushing(false);
                     break;
                 /*******************************************************************/
                 //Aturem l'objecte i l'osset deixa de tocar-lo
-                case 1152:
-                    ((Objects) getFix(contact,(short) 128).getUserData()).OnPushing(false);
-                    ((Bear) getFix(contact,(short) 1024).getUserData()).isTouchObject(false);
+                case PipePlug.OBJECT_BIT | PipePlug.BEAR_LEG_BIT:
+                    ((Objects) getFix(contact, PipePlug.OBJECT_BIT).getUserData()).OnPushing(false);
+                    ((Bear) getFix(contact, PipePlug.BEAR_LEG_BIT).getUserData()).isTouchObject(false);
                     break;
                 /*******************************************************************/
                 //Detectem si l'osset toca el staf
-                case 1280:
-                    ((Bear) getFix(contact,(short) 1024).getUserData()).isTouchStaf(true);
+                case PipePlug.STAF_BIT | PipePlug.BEAR_LEG_BIT:
+                    ((Bear) getFix(contact, PipePlug.BEAR_LEG_BIT).getUserData()).isTouchStaf(true);
                     break;
                 /*******************************************************************/
                 //Comprobem si hem tocat les canonades
-                case 6144:
+                case PipePlug.FELINE_BIT | PipePlug.PIPE_BIT:
                     // isDone is read before onHeadHit, so the feline is given the pipe's state
                     // from before this contact.
-                    test_Bool = ((Pipe) getFix(contact,(short) 4096).getUserData()).isDone();
-                    ((Feline) getFix(contact,(short) 2048).getUserData()).OnTouchePipe(test_Bool);
-                    ((Pipe) getFix(contact,(short) 4096).getUserData() ).onHeadHit();
+                    ((Feline) getFix(contact, PipePlug.FELINE_BIT).getUserData()).OnTouchePipe(((Pipe) getFix(contact, PipePlug.PIPE_BIT).getUserData()).isDone());
+                    ((Pipe) getFix(contact, PipePlug.PIPE_BIT).getUserData() ).onHeadHit();
                     break;
                 /*******************************************************************/
                 //Detectem si s'han pres un objecte
-                case 8194:
-                    ((Item) getFix(contact,(short) 8192).getUserData()).touchItem(true);
-                    test_Vector2 = ((Item) getFix(contact,(short) 8192).getUserData()).vector2;
-                    ((Bear) getFix(contact,(short) 2).getUserData()).hitItem(test_Vector2);
+                case PipePlug.BEAR_BIT | PipePlug.ITEM_BIT:
+                    ((Item) getFix(contact, PipePlug.ITEM_BIT).getUserData()).touchItem(true);
+                    ((Bear) getFix(contact, PipePlug.BEAR_BIT).getUserData()).hitItem(((Item) getFix(contact, PipePlug.ITEM_BIT).getUserData()).vector2);
                     break;
                 /*******************************************************************/
                 //Detectem si un objecte es posam ant un altre objecte
-                case 8320:
-                    ((Item) getFix(contact,(short) 8192).getUserData()).touchItem(true);
-                    test_Vector2 = ((Item) getFix(contact,(short) 8192).getUserData()).vector2;
-                    ((Objects) getFix(contact,(short) 128).getUserData()).hitItem(test_Vector2);
+                case PipePlug.OBJECT_BIT | PipePlug.ITEM_BIT:
+                    ((Item) getFix(contact, PipePlug.ITEM_BIT).getUserData()).touchItem(true);
+                    ((Objects) getFix(contact, PipePlug.OBJECT_BIT).getUserData()).hitItem(((Item) getFix(contact, PipePlug.ITEM_BIT).getUserData()).vector2);
                     break;
                 /*******************************************************************/
             }
@@ -145,8 +140,9 @@ public class WorldContactListener implements ContactListener{
     }
 
     /**
-     * Undoes the flags set in beginContact: 130 clears the bear's object flag, 640 and 1152 let
-     * the object be pushed again, and 1280 clears the staf flag.
+     * Undoes the flags set in beginContact: the bear leaving an object clears the bear's object
+     * flag, the bear's head or legs leaving it let the object be pushed again, and the legs leaving
+     * a staf clear the staf flag.
      */
     @Override
     public void endContact(Contact contact) {
@@ -159,23 +155,23 @@ public class WorldContactListener implements ContactListener{
         switch (cDef){
             /*******************************************************************/
             //Detectem si l'osset deixa de tocar l'objecte
-            case 130:
-                ((Bear) getFix(contact,(short) 2).getUserData()).isTouchObject(false);
+            case PipePlug.BEAR_BIT | PipePlug.OBJECT_BIT:
+                ((Bear) getFix(contact, PipePlug.BEAR_BIT).getUserData()).isTouchObject(false);
                 break;
             /*******************************************************************/
             //Tornem a deixar empènyer l'objecte
-            case 640:
-                ((Objects) getFix(contact,(short) 128).getUserData()).OnPushing(true);
+            case PipePlug.OBJECT_BIT | PipePlug.BEAR_HEAD_BIT:
+                ((Objects) getFix(contact, PipePlug.OBJECT_BIT).getUserData()).OnPushing(true);
                 break;
             /*******************************************************************/
             //Tornem a deixar empènyer l'objecte
-            case 1152:
-                ((Objects) getFix(contact,(short) 128).getUserData()).OnPushing(true);
+            case PipePlug.OBJECT_BIT | PipePlug.BEAR_LEG_BIT:
+                ((Objects) getFix(contact, PipePlug.OBJECT_BIT).getUserData()).OnPushing(true);
                 break;
             /*******************************************************************/
             //Detectem si l'osset deixa de tocar el staf
-            case 1280:
-                ((Bear) getFix(contact,(short) 1024).getUserData()).isTouchStaf(false);
+            case PipePlug.STAF_BIT | PipePlug.BEAR_LEG_BIT:
+                ((Bear) getFix(contact, PipePlug.BEAR_LEG_BIT).getUserData()).isTouchStaf(false);
                 break;
             /*******************************************************************/
         }

@@ -91,7 +91,7 @@ public class PlayScreen implements Screen {
         gamecam = new OrthographicCamera();
         // The viewport is in world units. With the map unit scale of 0.02 below, 5.44 x 2.88 shows
         // 272 x 144 map pixels.
-        gamePort = new StretchViewport(5.44f,2.88f, gamecam);
+        gamePort = new StretchViewport(PipePlug.V_WIDTH / PipePlug.PPM,PipePlug.V_HEIGHT / PipePlug.PPM, gamecam);
 
         maploader = new TmxMapLoader();
         // The map file name comes from the current level number, so level 3 loads
@@ -99,7 +99,7 @@ public class PlayScreen implements Screen {
         map = maploader.load("levels/level"+PipePlug.level_now+".tmx");
         // The "dark" layer stays hidden until gameOver shows it when time runs out.
         map.getLayers().get("dark").setVisible(false);
-        renderer = new OrthogonalTiledMapRenderer(map,0.02f);
+        renderer = new OrthogonalTiledMapRenderer(map,1 / PipePlug.PPM);
 
         // These are half the viewport (2.72 and 1.44). They set the camera's start position and
         // the thresholds in cameraUpdate.

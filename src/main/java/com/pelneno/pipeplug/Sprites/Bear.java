@@ -186,7 +186,7 @@ public class Bear extends Sprite {
     public void defineBear(float x, float y){
         BodyDef bdef = new BodyDef();
         // Map coordinates are scaled by 16/50. For example, x = 10 gives 3.2 world units.
-        bdef.position.set((x * 16 / 50f), (16 * y / 50f));
+        bdef.position.set((x * 16 / PipePlug.PPM), (16 * y / PipePlug.PPM));
         bdef.type = BodyDef.BodyType.DynamicBody;
         b2body = world.createBody(bdef);
 

@@ -4,6 +4,7 @@ import com.badlogic.gdx.maps.MapObject;
 import com.badlogic.gdx.maps.objects.RectangleMapObject;
 import com.badlogic.gdx.maps.tiled.TiledMap;
 import com.badlogic.gdx.math.Rectangle;
+import com.pelneno.pipeplug.PipePlug;
 import com.pelneno.pipeplug.Screens.PlayScreen;
 import com.pelneno.pipeplug.Sprites.Enemies.Bird;
 import com.pelneno.pipeplug.Sprites.MoveObjects.Box;
@@ -46,19 +47,19 @@ public class B2WorldCreator {
             type=object.getProperties().get("Type").toString();
             size=object.getProperties().get("Size").toString();
             // Map positions are divided by 50, so an object at x=100, y=250 is placed at 2.0, 5.0.
-            scals.add(new Scal(screen,rect.getX()/50.0F,rect.getY()/50.0F,type,size));
+            scals.add(new Scal(screen,rect.getX()/PipePlug.PPM,rect.getY()/PipePlug.PPM,type,size));
         }
         birds = new ArrayList<>();
         for(MapObject object: map.getLayers().get("birds").getObjects().getByType(RectangleMapObject.class)){
             Rectangle rect = ((RectangleMapObject) object).getRectangle();
             type=object.getProperties().get("Type").toString();
             skin=object.getProperties().get("Skin").toString();
-            birds.add(new Bird(screen,rect.getX()/50.0F,rect.getY()/50.0F,type,skin));
+            birds.add(new Bird(screen,rect.getX()/PipePlug.PPM,rect.getY()/PipePlug.PPM,type,skin));
         }
         boxs = new ArrayList<>();
         for(MapObject object: map.getLayers().get("boxs").getObjects().getByType(RectangleMapObject.class)){
             Rectangle rect = ((RectangleMapObject) object).getRectangle();
-            boxs.add(new Box(screen,rect.getX()/50.0F,rect.getY()/50.0F,type));
+            boxs.add(new Box(screen,rect.getX()/PipePlug.PPM,rect.getY()/PipePlug.PPM,type));
         }
         felines = new ArrayList<>();
         // Counts the felines so that every pipe built afterwards gets the level's total.
@@ -66,14 +67,14 @@ public class B2WorldCreator {
         for(MapObject object: map.getLayers().get("felines").getObjects().getByType(RectangleMapObject.class)){
             Rectangle rect = ((RectangleMapObject) object).getRectangle();
             type=object.getProperties().get("Type").toString();
-            felines.add(new Feline(screen,rect.getX()/50.0F,rect.getY()/50.0F,type));
+            felines.add(new Feline(screen,rect.getX()/PipePlug.PPM,rect.getY()/PipePlug.PPM,type));
             feline_number++;
         }
         items = new ArrayList<>();
         for(MapObject object: map.getLayers().get("items").getObjects().getByType(RectangleMapObject.class)){
             Rectangle rect = ((RectangleMapObject) object).getRectangle();
             type=object.getProperties().get("Type").toString();
-            items.add(new Item(screen,rect.getX()/50.0F,rect.getY()/50.0F,type));
+            items.add(new Item(screen,rect.getX()/PipePlug.PPM,rect.getY()/PipePlug.PPM,type));
         }
 
         // Pipes are built last because they read feline_number. Built before the felines loop,

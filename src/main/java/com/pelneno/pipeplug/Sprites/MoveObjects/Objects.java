@@ -50,7 +50,7 @@ public abstract class Objects extends Sprite {
         PolygonShape shape = new PolygonShape();
         // width and height are treated as half-extents in pixels divided by 50. For example, 8
         // gives 0.16, for a full size of 0.32.
-        shape.setAsBox(width / 50f, height / 50f);
+        shape.setAsBox(width / PipePlug.PPM, height / PipePlug.PPM);
         fdef.shape = shape;
         fdef.filter.categoryBits = PipePlug.OBJECT_BIT;
         fdef.filter.maskBits = PipePlug.BEAR_BIT | PipePlug.STAF_BIT | PipePlug.BEAR_HEAD_BIT | PipePlug.BEAR_LEG_BIT

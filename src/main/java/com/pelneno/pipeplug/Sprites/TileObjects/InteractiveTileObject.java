@@ -13,6 +13,7 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
+import com.pelneno.pipeplug.PipePlug;
 import com.pelneno.pipeplug.Screens.PlayScreen;
 
 /* Класс для управления тайлами на экране игры в формате Tiled */
@@ -41,14 +42,14 @@ public abstract class InteractiveTileObject extends Sprite {
         BodyDef bdef = new BodyDef();
         // Map pixels are divided by 50 to get world units, and the body sits at the rectangle
         // centre. Example: x=32, y=64, 16×16 gives (0.8, 1.44).
-        bdef.position.set((bounds.getX() + bounds.getWidth() / 2) / 50.0f, (bounds.getY() + bounds.getHeight() / 2) / 50.0f);
+        bdef.position.set((bounds.getX() + bounds.getWidth() / 2) / PipePlug.PPM, (bounds.getY() + bounds.getHeight() / 2) / PipePlug.PPM);
         bdef.type = bodyType;
         body = world.createBody(bdef);
         // определение фиксирующихся объектов тела
         FixtureDef fdef = new FixtureDef();
         PolygonShape shape = new PolygonShape();
         // Half extents in world units: a 16-pixel side becomes 0.16.
-        shape.setAsBox((bounds.getWidth() / 2) / 50.0f, (bounds.getHeight() / 2) / 50.0f);
+        shape.setAsBox((bounds.getWidth() / 2) / PipePlug.PPM, (bounds.getHeight() / 2) / PipePlug.PPM);
         fdef.shape = shape;
         fixture = body.createFixture(fdef);
     }
@@ -67,7 +68,7 @@ public abstract class InteractiveTileObject extends Sprite {
         TiledMapTileLayer Layer = (TiledMapTileLayer) map.getLayers().get(index);
         // World units ×50 give pixels, and /16 gives the tile index. Example: x=0.8 → 40 px → 2.5
         // → column 2.
-        return Layer.getCell((int) (body.getPosition().x * 50.0f / 16), (int) (body.getPosition().y * 50.0f / 16));
+        return Layer.getCell((int) (body.getPosition().x * PipePlug.PPM / 16), (int) (body.getPosition().y * PipePlug.PPM / 16));
     }
 
     public abstract void onHeadHit();

@@ -13,7 +13,7 @@ public class Scal extends Staf {
     private TextureRegion scalRegion; // графический образ шкалы
 
     /**
-     * defineEnemy has already run inside super(), so the bodies exist before the sprite bounds are
+     * defineStaf has already run inside super(), so the bodies exist before the sprite bounds are
      * set here.
      */
     public Scal(PlayScreen screen, float x, float y, String type, String size) {
@@ -30,7 +30,7 @@ public class Scal extends Staf {
     }
 
     @Override
-    protected void defineEnemy(String type, String size) {
+    protected void defineStaf(String type, String size) {
         // определение тела шкалы
         BodyDef bdef = new BodyDef();
         if (size.equals("mini")) {

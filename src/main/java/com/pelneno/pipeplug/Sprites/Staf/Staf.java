@@ -20,7 +20,7 @@ public abstract class Staf extends Sprite {
         setPosition(x, y); // позиция объекта на экране
         // Called before any subclass constructor body runs. Here velocity is still null and only
         // world, screen and position are set.
-        defineEnemy(type, size);
+        defineStaf(type, size);
         // установка направление вектора скорости
         if (type.equals("v")) {
             // A type other than "v" or "h" leaves velocity null.
@@ -46,7 +46,7 @@ public abstract class Staf extends Sprite {
     }
 
     // метод для определения свойств объекта (тела, фикстуры и т.д.)
-    protected abstract void defineEnemy(String type, String size);
+    protected abstract void defineStaf(String type, String size);
 
     // метод для обновления состояния объекта
     public abstract void update(float dt);

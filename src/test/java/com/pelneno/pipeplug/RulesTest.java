@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The rules that the jobs rest on. */
+/** The rules that play rests on. */
 public class RulesTest extends GdxTest {
 
     /** The game object of the given class among the world's fixtures (diamonds and pipes are kept nowhere else). */
@@ -50,20 +50,20 @@ public class RulesTest extends GdxTest {
         Bear bear = bear(screen);
         Body box = (Body) field(creator(screen).getBoxs().get(0), "body");
         Body item = (Body) field(creator(screen).getItems().get(0), "body");
-        // bear and object (130): pushing while they touch, not once the bear walks away
+        // bear and object: pushing while they touch, not once the bear walks away
         place(bear.b2body, box.getPosition().x + 0.3f, 0.46f);
         key(Input.Keys.LEFT, 10);
         assertTrue(bear.isPushing);
         key(Input.Keys.RIGHT, 30);
         assertFalse(bear.isPushing);
-        // bear's legs and object (1152): the object holds still under the bear, moves again after
+        // bear's legs and object: the object holds still under the bear, moves again after
         place(bear.b2body, box.getPosition().x, 1.0f);
         frames(40, 1 / 60f);
         assertEquals(BodyDef.BodyType.StaticBody, box.getType());
         place(bear.b2body, box.getPosition().x + 1, 0.46f);
         frames(2, 1 / 60f);
         assertEquals(BodyDef.BodyType.DynamicBody, box.getType());
-        // object and jump item (8320): the object landing on the item is launched
+        // object and jump item: the object landing on the item is launched
         place(box, item.getPosition().x, 0.9f);
         float vy = 0;
         for (int i = 0; i < 40; i++, frames(1, 1 / 60f))

@@ -38,8 +38,8 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** One test for each job of ../shared/JOBS.md, played through the game as a player plays it. */
-public class JobsTest extends GdxTest {
+/** One test for each thing a player does, played through the game as a player plays it. */
+public class PlayerTest extends GdxTest {
 
     static int mapWidth(PlayScreen screen) {
         return (Integer) screen.getMap().getProperties().get("width");
@@ -54,7 +54,7 @@ public class JobsTest extends GdxTest {
     }
 
     @Test
-    public void j1_startOpensTheMenuOnTheSavedLevel() {
+    public void startOpensTheMenuOnTheSavedLevel() {
         startGame();
         assertTrue(game.getScreen() instanceof MenuScreen);
         assertEquals(1, PipePlug.level_now);
@@ -64,7 +64,7 @@ public class JobsTest extends GdxTest {
     }
 
     @Test
-    public void j2_menuPlayOpensTheCurrentLevelAndSettingsItsScreen() {
+    public void menuPlayOpensTheCurrentLevelAndSettingsItsScreen() {
         prefs().putInteger("level", 2).flush();
         startGame();
         click("PLAY");
@@ -75,7 +75,7 @@ public class JobsTest extends GdxTest {
     }
 
     @Test
-    public void j3_settingsSaveStoresBothBoxesAndCancelStoresNothing() {
+    public void settingsSaveStoresBothBoxesAndCancelStoresNothing() {
         prefs().putBoolean("music", true).flush();
         startGame();
         click("SETTINGS");
@@ -97,7 +97,7 @@ public class JobsTest extends GdxTest {
     }
 
     @Test
-    public void j4_playALevelMovesJumpsFiresAndFollowsTheBear() {
+    public void playALevelMovesJumpsFiresAndFollowsTheBear() {
         PlayScreen screen = playLevel(1);
         assertEquals(Arrays.asList(1, 0, 1, 60, 2, 0),
                 Arrays.asList(Hud.level, Hud.score, Hud.felineLeft, Hud.timeLeft, Hud.lifeLeft, Hud.arrowLeft));
@@ -140,7 +140,7 @@ public class JobsTest extends GdxTest {
     }
 
     @Test
-    public void j5_aDiamondHitFromBelowIsTakenWithItsBonus() {
+    public void aDiamondHitFromBelowIsTakenWithItsBonus() {
         PlayScreen screen = playLevel(1);
         Bear bear = bear(screen);
         // the arrows diamond (tile 53) of level 1 stands in column 56, row 3
@@ -154,7 +154,7 @@ public class JobsTest extends GdxTest {
     }
 
     @Test
-    public void j6_theFelinePushedIntoThePipeClosesIt() {
+    public void theFelinePushedIntoThePipeClosesIt() {
         PlayScreen screen = playLevel(1);
         Objects feline = creator(screen).getFelines().get(0);
         TiledMap map = screen.getMap();
@@ -167,7 +167,7 @@ public class JobsTest extends GdxTest {
     }
 
     @Test
-    public void j7_aWonLevelIsSavedScoredAndReplayedOrFollowed() {
+    public void aWonLevelIsSavedScoredAndReplayedOrFollowed() {
         playLevel(1);
         holdRightUntilWon();
         assertEquals(2, prefs().getInteger("level"));
@@ -182,7 +182,7 @@ public class JobsTest extends GdxTest {
     }
 
     @Test
-    public void j8_birdsTurnHurtAndAreKnockedOut() {
+    public void birdsTurnHurtAndAreKnockedOut() {
         PlayScreen screen = playLevel(1);
         Bear bear = bear(screen);
         Enemy h = creator(screen).getBirds().get(0), v = creator(screen).getBirds().get(1);
@@ -226,7 +226,7 @@ public class JobsTest extends GdxTest {
     }
 
     @Test
-    public void j9_boxesJumpItemsAndScalsMoveAndCarry() {
+    public void boxesJumpItemsAndScalsMoveAndCarry() {
         PlayScreen screen = playLevel(1);
         Bear bear = bear(screen);
         Body box = (Body) field(creator(screen).getBoxs().get(0), "body");
@@ -257,7 +257,7 @@ public class JobsTest extends GdxTest {
         frames(20, 1 / 60f);
         assertEquals(big.bodyK.getPosition().y - scalY, bear.b2body.getPosition().y - bearY, 0.02f);
         assertTrue(big.bodyK.getPosition().y - scalY > 0.3f);
-        // on a scal the bear counts as standing, though it moves (WorldContactListener case 1280)
+        // on a scal the bear counts as standing, though it moves (WorldContactListener, STAF_BIT | BEAR_LEG_BIT)
         assertEquals(Bear.State.STANDING, bear.currentState);
         // the mini scal turns at the ground on each side
         float miniVx = mini.velocity.x;
@@ -277,7 +277,7 @@ public class JobsTest extends GdxTest {
     }
 
     @Test
-    public void j10_whenTimeRunsOutTheBearDiesAndGameOverFollows() {
+    public void whenTimeRunsOutTheBearDiesAndGameOverFollows() {
         PlayScreen screen = playLevel(1);
         frames(2, 0.5f);
         assertEquals(59, (int) Hud.timeLeft);
@@ -289,7 +289,7 @@ public class JobsTest extends GdxTest {
     }
 
     @Test
-    public void j11_gameOverReplaysTheLevelOrGoesToTheMenu() {
+    public void gameOverReplaysTheLevelOrGoesToTheMenu() {
         prefs().putInteger("level", 2).flush();
         startGame();
         PipePlug.level_now = 2;
@@ -302,7 +302,7 @@ public class JobsTest extends GdxTest {
     }
 
     @Test
-    public void j12_pauseStopsTheGameAndResumesRestartsOrQuits() {
+    public void pauseStopsTheGameAndResumesRestartsOrQuits() {
         PlayScreen screen = playLevel(1);
         Bear bear = bear(screen);
         Actor pause = controllerButton(screen, 0, 0);
@@ -331,7 +331,7 @@ public class JobsTest extends GdxTest {
     }
 
     @Test
-    public void j13_adsAreAskedForAtPauseGameOverAndScore() {
+    public void adsAreAskedForAtPauseGameOverAndScore() {
         PlayScreen screen = playLevel(1);
         touch(controllerButton(screen, 0, 0), true);
         assertEquals(1, adRequests);
@@ -344,7 +344,7 @@ public class JobsTest extends GdxTest {
     }
 
     @Test
-    public void j14_musicAndSoundsPlayOnlyWhenAllowed() {
+    public void musicAndSoundsPlayOnlyWhenAllowed() {
         Audio headless = Gdx.audio;
         List<String> played = new ArrayList<>();
         Gdx.audio = proxy(Audio.class, (p, method, args) -> {
